@@ -13,12 +13,12 @@ import com.lorradex.callback.ReportCallbackBridge;
 
 import java.util.function.Function;
 
-import com.lorradex.meta.ClassVersion;
+import com.lorradex.annotation.ClassVersion;
 
 /**
  * 客户端对象桥接
  */
-@ClassVersion(value = {0, 1, 203, 121})
+@ClassVersion(version = {0, 1, 203, 121})
 public class ClientBridge implements ClientApi,Function{
 	//目标对象
 	public volatile ClientApi target;
@@ -54,6 +54,7 @@ public class ClientBridge implements ClientApi,Function{
 				// Clearing the target makes every later API call go through the new handler.
 				this.handler = target;
 				this.target = null;
+				return null;
 			}
 			case 1:{// open
 				// Callbacks cross the bridge as Function objects and are wrapped back into the

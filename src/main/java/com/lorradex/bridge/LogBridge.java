@@ -4,12 +4,12 @@ import android.util.SparseArray;
 
 import java.util.function.Function;
 
-import com.lorradex.meta.ClassVersion;
+import com.lorradex.annotation.ClassVersion;
 
 /**
  * 日志处理对象桥接
  */
-@ClassVersion(value = {0, 1, 203, 13})
+@ClassVersion(version = {0, 1, 203, 13})
 public class LogBridge implements LogSink,Function{
 	//目标对象
 	public volatile LogSink target;
@@ -48,6 +48,7 @@ public class LogBridge implements LogSink,Function{
 				// non-null target over the handler.
 				this.handler = target;
 				this.target = null;
+				return null;
 			}
 			case 1:{// configure
 				// The method numbers here must match the numbers the API methods below put at key

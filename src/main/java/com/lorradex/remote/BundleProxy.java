@@ -31,7 +31,7 @@ public class BundleProxy implements BundleApi, Function {
                     this.remote = remote;
                     // Clearing delegate makes later calls go through the new remote.
                     this.delegate = null;//if bind the remote, delegate is useless, clear it
-                    return sendBundle((android.os.Bundle) array.get(1));//EXIT POINT OF SET REMOTE.
+                    return null;//EXIT POINT OF SET REMOTE.
                 }
                 return null;
             // Code -5 returns the current backing object, delegate first.

@@ -34,7 +34,7 @@ public class ChannelProxy implements ChannelApi, Function {
                     this.remote = remote;
                     // Clearing delegate makes every later call go through the new remote.
                     this.delegate = null;//if bind the remote, delegate is useless, clear it
-                    return open((java.lang.String) array.get(1));//EXIT POINT OF SET REMOTE.
+                    return null;//EXIT POINT OF SET REMOTE.
                 }
                 return null;
             // Code -5 returns the current backing object, delegate first.

@@ -1,0 +1,7 @@
+package com.lorradex.callback;
+
+/**
+ * 客户端接口的回调类型
+ */
+public interface ClientCallback{
+}

@@ -1,0 +1,4 @@
+package com.lorradex.connection;
+
+public interface Connection {
+}

@@ -1,0 +1,7 @@
+package com.lorradex.remote;
+
+public interface SettingsApi {
+    boolean isEnabled();
+
+    java.lang.String getName();
+}
