@@ -153,6 +153,13 @@ final class i {
     }
 
     /**
+     * The store's own private prefs file, which holds "pending_map".
+     */
+    static SharedPreferences d(Context context) {
+        return context.getSharedPreferences("wx_pay_report_store", Context.MODE_PRIVATE);
+    }
+
+    /**
      * Falls back to the given context when there is no application context.
      */
     private static Context c(Context context) {

@@ -1,0 +1,95 @@
+package com.tencent.mm.opensdk.a;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class PayReportStoreTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final BlockingQueue<i.b> records = new LinkedBlockingQueue<>();
+
+    /** Queues a resolve behind whatever is queued and waits for its one record. */
+    private i.b resolve(Context context, String prepayId) throws InterruptedException {
+        i.a(context, prepayId, records::add);
+        i.b record = records.poll(5, TimeUnit.SECONDS);
+        assertNotNull(record);
+        return record;
+    }
+
+    private JSONObject stored() {
+        return i.a(i.d(context));
+    }
+
+    @Test
+    public void saveThenResolve() throws Exception {
+        i.a(context, "uuid-1", "partner", 1700000000L, "6.8");
+        i.b record = resolve(context, "prepay-1");
+        assertEquals("uuid-1", record.J);
+        assertEquals(1700000000L, record.aq);
+        assertEquals("partner", record.partnerId);
+
+        i.b again = resolve(context, "prepay-1");
+        assertEquals("uuid-1", again.J);
+        assertEquals("prepay-1", stored().getJSONObject("uuid-1").getString("prepayId"));
+    }
+
+    @Test
+    public void removeThenResolve() throws Exception {
+        i.a(context, "uuid-1", "partner", 1L, "6.8");
+        i.a(context, "uuid-1", "prepay-1");
+        assertNull(resolve(context, "prepay-1").J);
+    }
+
+    @Test
+    public void expiryAndLimit() throws Exception {
+        JSONObject pending = new JSONObject("{\"old\":{\"w\":1000},\"edge\":{\"w\":1001}}");
+        assertTrue(i.a(pending, 601001L));
+        assertFalse(pending.has("old"));
+        assertTrue(pending.has("edge"));
+
+        String tooOld = new JSONObject().put("w", System.currentTimeMillis() - 600_100L).toString();
+        i.d(context).edit().putString("pending_map", "{\"stale\":" + tooOld + "}").commit();
+        assertNull(resolve(context, "prepay-1").J);
+        assertEquals(0, stored().length());
+
+        for (int n = 0; n < 9; n++) {
+            i.a(context, "uuid-" + n, "partner", n, "6.8");
+            Thread.sleep(2);
+        }
+        assertEquals("uuid-8", resolve(context, "prepay-2").J);
+        assertEquals(8, stored().length());
+        assertFalse(stored().has("uuid-0"));
+    }
+
+    @Test
+    public void resolveWithoutContextOrPrepayIdAnswersOnceEmpty() throws Exception {
+        i.a(context, "uuid-1", "partner", 1L, "6.8");
+        assertNull(resolve(null, "prepay-1").J);
+        assertNull(resolve(context, "").J);
+        assertNull(records.poll(200, TimeUnit.MILLISECONDS));
+        assertEquals("uuid-1", resolve(context, "prepay-1").J);
+    }
+
+    @Test
+    public void removeWithAnotherPrepayIdKeepsBoundEntry() throws Exception {
+        i.a(context, "uuid-1", "partner", 1L, "6.8");
+        assertEquals("uuid-1", resolve(context, "prepay-1").J);
+        i.a(context, "uuid-1", "prepay-2");
+        assertEquals("uuid-1", resolve(context, "prepay-1").J);
+    }
+}
