@@ -176,9 +176,10 @@ public class GDTAdManagerHolder {
 
                     @Override
                     public void onADClosed(NativeExpressADView nativeExpressADView) {
-                        // When the ad is closed, the fallback text returns. The closed ad view is
-                        // left in the container.
+                        // When the ad is closed, the fallback text returns and the closed ad view
+                        // leaves the container.
                         mTvBackMsg.setVisibility(View.VISIBLE);
+                        express_container.removeView(nativeExpressADView);
                     }
 
                     @Override
@@ -249,9 +250,8 @@ public class GDTAdManagerHolder {
         LinearLayout ll_native_close = adTipDialog.getView(R.id.ll_native_close);
         if (ll_native_close != null) {
             String channel_name = appCompatActivity.getString(R.string.channel_name);
-            // This tests whether "HUAWEI" contains the channel name, not the reverse. Any
-            // substring of "HUAWEI", including an empty channel name, passes.
-            if ("HUAWEI".contains(channel_name)) {
+            // Only a channel name that contains "HUAWEI" shows the close row.
+            if (channel_name.contains("HUAWEI")) {
                 ll_native_close.setVisibility(View.VISIBLE);
                 if (appCompatActivity.getResources().getBoolean(R.bool.is_oppo)
                         || AdConfig.isVIVO
