@@ -16,6 +16,7 @@ public class InputDialog extends MessageDialog {
     private InputDialog(AppCompatActivity activity, String title, String message, String okText) {
         super(activity, title, message, okText);
         input = new EditText(activity);
+        input.setId(android.R.id.edit);
         body.addView(input, 2);
     }
 

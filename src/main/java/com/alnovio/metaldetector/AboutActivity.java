@@ -39,9 +39,9 @@ public class AboutActivity extends AppCompatActivity implements View.OnClickList
 
         // packageInfo is dereferenced right away, so a null result would crash this screen.
         PackageInfo packageInfo = CommontUtil.getAppPackageInfo(this);
-        // The label joins the app version name, the ad SDK integration version and a fixed suffix
-        // with no separator between the first two.
-        String text = "版本号:"+packageInfo.versionName+SDKStatus.getIntegrationSDKVersion()+",7.7.1.4";
+        // The label joins the app version name, the ad SDK integration version and a fixed suffix,
+        // separated by commas.
+        String text = "版本号:"+packageInfo.versionName+","+SDKStatus.getIntegrationSDKVersion()+",7.7.1.4";
         version.setText(text);
 
 
