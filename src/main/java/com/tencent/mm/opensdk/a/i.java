@@ -159,6 +159,10 @@ final class i {
         return context.getSharedPreferences("wx_pay_report_store", Context.MODE_PRIVATE);
     }
 
+    static void a(SharedPreferences sp, JSONObject pending) {
+        sp.edit().putString("pending_map", pending.toString()).commit();
+    }
+
     /**
      * Falls back to the given context when there is no application context.
      */

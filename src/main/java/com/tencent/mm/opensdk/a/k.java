@@ -39,7 +39,7 @@ final class k implements Runnable {
             item.put("w", now);
             pending.put(uuid, item);
             i.access$5600(pending);
-            sp.edit().putString("pending_map", pending.toString()).commit();
+            i.a(sp, pending);
         } catch (Throwable t) {
             Log.w("MicroMsg.SDK.PayReport", "store save ex: " + t.getMessage());
         }

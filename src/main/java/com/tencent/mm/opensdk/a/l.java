@@ -36,7 +36,7 @@ final class l implements Runnable {
                 }
             }
             if (changed) {
-                sp.edit().putString("pending_map", pending.toString()).commit();
+                i.a(sp, pending);
             }
         } catch (Throwable t) {
             Log.w("MicroMsg.SDK.PayReport", "store remove ex: " + t.getMessage());

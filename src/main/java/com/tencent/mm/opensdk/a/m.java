@@ -52,7 +52,7 @@ final class m implements Runnable {
                     changed = true;
                 }
                 if (changed) {
-                    sp.edit().putString("pending_map", pending.toString()).commit();
+                    i.a(sp, pending);
                 }
                 if (found != null) {
                     JSONObject item = pending.getJSONObject(found);
