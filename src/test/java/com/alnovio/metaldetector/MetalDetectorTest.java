@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -137,14 +138,26 @@ public class MetalDetectorTest {
     }
 
     @Test
-    public void csjSplashOpensMainOnFirstLaunch() {
+    public void csjSplashOpensMainOnFirstLaunchOnly() {
         AdConfig.isFirst = true;
         SplashActivityCSJ splash = Robolectric.buildActivity(SplashActivityCSJ.class).setup().get();
         idle(1100);
+        splash.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        splash.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(splash.isFinishing());
         assertNull(next(splash));
         idle(100);
         assertEquals(MainActivity.class.getName(), next(splash));
+        assertNull(next(splash));
         assertTrue(splash.isFinishing());
+
+        AdConfig.isFirst = false;
+        SplashActivityCSJ later = Robolectric.buildActivity(SplashActivityCSJ.class).setup().get();
+        idle(1100);
+        assertFalse(later.isFinishing());
+        idle(100);
+        assertTrue(later.isFinishing());
+        assertNull(next(later));
     }
 
     @Test

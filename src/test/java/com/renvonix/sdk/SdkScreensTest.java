@@ -6,10 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.renvonix.sdk.advip.wxpay.ClearAdActivity;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,8 +39,20 @@ public class SdkScreensTest {
 
     @Test
     public void problemActivityShowsPageOrText() {
-        WebView web = problem("show_url", "https://beian.miit.gov.cn/").findViewById(R.id.problem_web);
+        ProblemActivity page = problem("show_url", "https://beian.miit.gov.cn/");
+        WebView web = page.findViewById(R.id.problem_web);
         assertEquals("https://beian.miit.gov.cn/", shadowOf(web).getLastLoadedUrl());
+        List<MotionEvent> touches = new ArrayList<>();
+        web.setOnTouchListener((v, event) -> touches.add(event));
+        // Robolectric's WebView has no engine to take its frame: give it the frame its parent lays out
+        View frame = (View) web.getParent();
+        web.setRight(frame.getWidth());
+        web.setBottom(frame.getHeight());
+        int[] at = new int[2];
+        frame.getLocationInWindow(at);
+        page.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN,
+                at[0] + frame.getWidth() / 2f, at[1] + frame.getHeight() / 2f, 0));
+        assertEquals(1, touches.size());
 
         TextView privacy = problem("show_type", 1).findViewById(R.id.problem_text);
         assertEquals(context.getString(R.string.privacy_policy), privacy.getText().toString());

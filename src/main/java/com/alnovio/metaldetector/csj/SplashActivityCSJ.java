@@ -29,4 +29,12 @@ public class SplashActivityCSJ extends AppCompatActivity {
             finish();
         }, 1200);
     }
+
+    /**
+     * Back is ignored, so the splash can only be left through its 1200 ms jump.
+     */
+    @Override
+    public void onBackPressed() {
+        //do nothing
+    }
 }
