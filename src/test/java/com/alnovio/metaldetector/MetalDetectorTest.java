@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -118,9 +119,16 @@ public class MetalDetectorTest {
     @Test
     public void splashAfterConsentByAdConfig() {
         SharedPreferencesHelper.put(context, "isAggrer", true);
-        SplashActivity withAd = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ActivityController<SplashActivity> shown = Robolectric.buildActivity(SplashActivity.class).setup();
+        SplashActivity withAd = shown.get();
         assertNull(ShadowDialog.getLatestDialog());
         assertEquals(1, ((FrameLayout) withAd.findViewById(R.id.splash_container)).getChildCount());
+        // the ad ends while the splash is paused: the main screen waits for the next resume
+        shown.pause();
+        idle(5000);
+        assertNull(next(withAd));
+        shown.resume();
+        assertEquals(MainActivity.class.getName(), next(withAd));
 
         // a rewarded video today: no ads
         context.getSharedPreferences(context.getPackageName(), 0).edit().putLong("RewardTime", System.currentTimeMillis()).commit();
@@ -162,13 +170,20 @@ public class MetalDetectorTest {
 
     @Test
     public void mainShowsFieldStrengthAndHighest() {
+        MainActivity noSensor = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals("本机没有磁场传感器", ((TextView) noSensor.findViewById(R.id.tv_value)).getText().toString());
+
         Screens.magnetometer(context);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> shown = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = shown.get();
         Screens.read(context, 30f, 40f, 0f);
         Screens.read(context, 0f, 0f, 20f);
 
         assertEquals("20.0 μT", ((TextView) main.findViewById(R.id.tv_value)).getText().toString());
         assertEquals("最大值：50.0 μT", ((TextView) main.findViewById(R.id.tv_max)).getText().toString());
+        shown.pause();
+        Screens.read(context, 0f, 0f, 90f);
+        assertEquals("20.0 μT", ((TextView) main.findViewById(R.id.tv_value)).getText().toString());
         main.findViewById(R.id.btn_settings).performClick();
         assertEquals(SettingsActivity.class.getName(), next(main));
         main.findViewById(R.id.btn_about).performClick();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.res.Resources;
 import android.graphics.Point;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,19 +55,43 @@ public class GDTAdManagerHolderTest {
         assertEquals(0, container.getChildCount());
     }
 
-    @Test
-    public void interstitialNativeTipDialogShowsAdAndCloses() {
-        GDTAdManagerHolder.loadInterstitialNativeExpressAD(activity);
+    /** An activity whose resources answer the given store channel name. */
+    public static class ChannelActivity extends AppCompatActivity {
+        static String channel;
+        private Resources resources;
 
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        ViewGroup nativeContainer = dialog.getView(R.id.native_container);
-        assertTrue(nativeContainer.getChildAt(0) instanceof NativeExpressADView);
-        // this build's channel is no Huawei one: no close row, and no close button over the ad
-        assertEquals(View.GONE, dialog.getView(R.id.ll_native_close).getVisibility());
-        assertEquals(View.GONE, nativeContainer.getChildAt(1).getVisibility());
-        dialog.getView(R.id.iv_close).performClick();
-        assertFalse(dialog.isShowing());
+        @Override
+        public Resources getResources() {
+            Resources base = super.getResources();
+            if (resources == null) {
+                resources = new Resources(base.getAssets(), base.getDisplayMetrics(), base.getConfiguration()) {
+                    @Override
+                    public String getString(int id) {
+                        return id == R.string.channel_name ? channel : super.getString(id);
+                    }
+                };
+            }
+            return resources;
+        }
+    }
+
+    @Test
+    public void interstitialNativeTipDialogClosesByChannel() {
+        // a channel name holding "HUAWEI" closes by the button over the ad; any other, by the ad's own close
+        for (String channel : new String[]{"HUAWEI_APPGALLERY", "HUA"}) {
+            ChannelActivity.channel = channel;
+            GDTAdManagerHolder.loadInterstitialNativeExpressAD(Robolectric.buildActivity(ChannelActivity.class).setup().get());
+
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertTrue(dialog.isShowing());
+            ViewGroup nativeContainer = dialog.getView(R.id.native_container);
+            NativeExpressADView ad = (NativeExpressADView) nativeContainer.getChildAt(0);
+            assertEquals(View.GONE, dialog.getView(R.id.ll_native_close).getVisibility());
+            View closeOverAd = nativeContainer.getChildAt(1);
+            assertEquals(channel, channel.contains("HUAWEI") ? View.VISIBLE : View.GONE, closeOverAd.getVisibility());
+            (closeOverAd.getVisibility() == View.VISIBLE ? closeOverAd : ad.getChildAt(1)).performClick();
+            assertFalse(dialog.isShowing());
+        }
     }
 
     @Test

@@ -66,6 +66,10 @@ public class PayReportStoreTest {
         i.d(context).edit().putString("pending_map", "{\"stale\":" + tooOld + "}").commit();
         assertNull(resolve(context, "prepay-1").J);
         assertEquals(0, stored().length());
+        i.d(context).edit().putString("pending_map", "{\"stale\":" + tooOld + "}").commit();
+        i.a(context, "uuid-new", "partner", 1L, "6.8");
+        resolve(null, ""); // waits behind the save, leaving the store alone
+        assertFalse(stored().has("stale"));
 
         for (int n = 0; n < 9; n++) {
             i.a(context, "uuid-" + n, "partner", n, "6.8");
@@ -86,10 +90,12 @@ public class PayReportStoreTest {
     }
 
     @Test
-    public void removeWithAnotherPrepayIdKeepsBoundEntry() throws Exception {
+    public void removeBoundEntryOnlyByItsPrepayId() throws Exception {
         i.a(context, "uuid-1", "partner", 1L, "6.8");
         assertEquals("uuid-1", resolve(context, "prepay-1").J);
         i.a(context, "uuid-1", "prepay-2");
         assertEquals("uuid-1", resolve(context, "prepay-1").J);
+        i.a(context, "uuid-1", "prepay-1");
+        assertNull(resolve(context, "prepay-1").J);
     }
 }
