@@ -62,8 +62,8 @@ public class GDTAdManagerHolderTest {
 
         @Override
         public Resources getResources() {
-            Resources base = super.getResources();
             if (resources == null) {
+                Resources base = super.getResources();
                 resources = new Resources(base.getAssets(), base.getDisplayMetrics(), base.getConfiguration()) {
                     @Override
                     public String getString(int id) {

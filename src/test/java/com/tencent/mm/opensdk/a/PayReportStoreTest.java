@@ -63,10 +63,11 @@ public class PayReportStoreTest {
         assertTrue(pending.has("edge"));
 
         String tooOld = new JSONObject().put("w", System.currentTimeMillis() - 600_100L).toString();
-        i.d(context).edit().putString("pending_map", "{\"stale\":" + tooOld + "}").commit();
+        String stale = "{\"stale\":" + tooOld + "}";
+        i.d(context).edit().putString("pending_map", stale).commit();
         assertNull(resolve(context, "prepay-1").J);
         assertEquals(0, stored().length());
-        i.d(context).edit().putString("pending_map", "{\"stale\":" + tooOld + "}").commit();
+        i.d(context).edit().putString("pending_map", stale).commit();
         i.a(context, "uuid-new", "partner", 1L, "6.8");
         resolve(null, ""); // waits behind the save, leaving the store alone
         assertFalse(stored().has("stale"));
