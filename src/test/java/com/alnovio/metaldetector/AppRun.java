@@ -43,6 +43,7 @@ public class AppRun {
         Dialog consent = ShadowDialog.getLatestDialog();
         show("splash: consent", Screens.texts(consent.getWindow().getDecorView()));
         Screens.tap(consent.getWindow().getDecorView(), "同意");
+        shadowOf(Looper.getMainLooper()).idle();
         show("splash: ad", Screens.texts(splash.getWindow().getDecorView()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         Intent next = shadowOf(splash).getNextStartedActivity();

@@ -102,6 +102,7 @@ public class MetalDetectorTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Dialog consent = ShadowDialog.getLatestDialog();
         Screens.tap(shown(consent), "同意");
+        idle(0);
 
         assertFalse(consent.isShowing());
         assertEquals(true, SharedPreferencesHelper.get(splash, "isAggrer", false));

@@ -23,13 +23,16 @@ public class SplashAD {
         this.listener = listener;
     }
 
+    /** Answers on a later turn of the main looper, as a fetch over the network does. */
     public void fetchAdOnly() {
-        if (!AdPlaceholder.fills(posId)) {
-            listener.onNoAD(AdPlaceholder.noAd());
-            return;
-        }
-        loaded = true;
-        listener.onADLoaded(SystemClock.elapsedRealtime() + 30 * 60 * 1000L);
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (!AdPlaceholder.fills(posId)) {
+                listener.onNoAD(AdPlaceholder.noAd());
+                return;
+            }
+            loaded = true;
+            listener.onADLoaded(SystemClock.elapsedRealtime() + 30 * 60 * 1000L);
+        });
     }
 
     public void showAd(ViewGroup container) {

@@ -39,6 +39,7 @@ import com.alnovio.metaldetector.R;
 public class SplashActivity extends AppCompatActivity {
 
     private boolean mForceGoMain;//强制跳转到首页
+    private boolean mAgreeDialogShown;//同意条款弹框已显示
     private FrameLayout no_ad_buy_vip;
     private FrameLayout mSplashContainer;//开屏广告的容器
     private SplashAD splashAD;
@@ -83,7 +84,9 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (!(boolean) SharedPreferencesHelper.get(this, "isAggrer", false)) {
+        // The consent dialog is shown once. A return from a linked terms page finds it still open.
+        if (!(boolean) SharedPreferencesHelper.get(this, "isAggrer", false) && !mAgreeDialogShown) {
+            mAgreeDialogShown = true;
             DialogSettings.init();
             DialogSettings.style = DialogSettings.STYLE.STYLE_MIUI;
             DialogSettings.theme = DialogSettings.THEME.LIGHT;
@@ -188,8 +191,8 @@ public class SplashActivity extends AppCompatActivity {
                     } else {
                         splashAD = new SplashAD(activity, "YOUR_NEW_USER_SPLASH_POS_ID", mSpAdListener, fetchDelay);
                     }
+                    // The ad is shown in onADLoaded, once the fetch has loaded it.
                     splashAD.fetchAdOnly();
-                    splashAD.showAd(adContainer);
                 }
 
                 @Override
@@ -260,7 +263,7 @@ public class SplashActivity extends AppCompatActivity {
 
         @Override
         public void onADLoaded(long l) {
-
+            splashAD.showAd(mSplashContainer);
         }
     }
 }
