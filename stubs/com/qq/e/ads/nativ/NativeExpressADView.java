@@ -27,4 +27,9 @@ public class NativeExpressADView extends FrameLayout {
     public void render() {
         listener.onRenderSuccess(this);
     }
+
+    /** Releases the blank ad's views. */
+    public void destroy() {
+        removeAllViews();
+    }
 }

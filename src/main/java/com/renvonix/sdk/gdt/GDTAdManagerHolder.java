@@ -144,6 +144,12 @@ public class GDTAdManagerHolder {
                             express_container.setVisibility(View.VISIBLE);
                         }
                         if (express_container.getChildCount() > 0) {
+                            // The replaced ads are destroyed as well, so they release what they hold.
+                            for (int i = 0; i < express_container.getChildCount(); i++) {
+                                if (express_container.getChildAt(i) instanceof NativeExpressADView) {
+                                    ((NativeExpressADView) express_container.getChildAt(i)).destroy();
+                                }
+                            }
                             express_container.removeAllViews();
                         }
                         // loadAD(1) asks for one ad, so only the first element is used. An empty
@@ -177,9 +183,10 @@ public class GDTAdManagerHolder {
                     @Override
                     public void onADClosed(NativeExpressADView nativeExpressADView) {
                         // When the ad is closed, the fallback text returns and the closed ad view
-                        // leaves the container.
+                        // leaves the container and is destroyed.
                         mTvBackMsg.setVisibility(View.VISIBLE);
                         express_container.removeView(nativeExpressADView);
+                        nativeExpressADView.destroy();
                     }
 
                     @Override
@@ -369,6 +376,7 @@ public class GDTAdManagerHolder {
                                 if (adTipDialog.isShowing()) {
                                     adTipDialog.dismiss();
                                 }
+                                nativeExpressADView.destroy();
                             }
 
                             @Override
@@ -478,17 +486,18 @@ public class GDTAdManagerHolder {
                 GDTAdSDKIsInit = true;
                 // The wait dialog is replaced by a TipDialog in onADLoad or onError.
                 WaitDialog.show(appCompatActivity, "请稍候...");
-                rewardVideoAD = new RewardVideoAD(appCompatActivity, RewardVideo_mCodeId,
+                final RewardVideoAD[] loading = new RewardVideoAD[1];
+                rewardVideoAD = loading[0] = new RewardVideoAD(appCompatActivity, RewardVideo_mCodeId,
                         new RewardVideoADListener() {
                             @Override
                             public void onADLoad() {
                                 TipDialog.show(appCompatActivity, "加载成功，即将显示", TipDialog.TYPE.SUCCESS);
-                                // The static field may already hold a newer RewardVideoAD if this
-                                // method was called again before the load finished. In that case
-                                // the newer instance is the one checked and shown.
-                                if (rewardVideoAD != null) {
-                                    if (rewardVideoAD.isValid()) {
-                                        rewardVideoAD.showAD(appCompatActivity);
+                                // The ad that this listener belongs to is checked and shown, even if
+                                // the static field already holds a newer RewardVideoAD because this
+                                // method was called again before the load finished.
+                                if (loading[0] != null) {
+                                    if (loading[0].isValid()) {
+                                        loading[0].showAD(appCompatActivity);
                                     } else {
                                         Toast.makeText(appCompatActivity,
                                                 "激励视频广告已失效，请再次请求广告后进行广告展示！",
