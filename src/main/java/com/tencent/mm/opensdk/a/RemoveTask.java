@@ -10,13 +10,13 @@ import org.json.JSONObject;
 /**
  * 删除一条待处理记录：未绑定或绑定的正是此 prepayId 时才删除
  */
-final class l implements Runnable {
-    private final Context a;
+final class RemoveTask implements Runnable {
+    private final Context context;
     private final String uuid;
     private final String prepayId;
 
-    l(Context context, String uuid, String prepayId) {
-        this.a = context;
+    RemoveTask(Context context, String uuid, String prepayId) {
+        this.context = context;
         this.uuid = uuid;
         this.prepayId = prepayId;
     }
@@ -24,9 +24,9 @@ final class l implements Runnable {
     @Override
     public void run() {
         try {
-            SharedPreferences sp = i.d(a);
-            JSONObject pending = i.a(sp);
-            boolean changed = i.a(pending, System.currentTimeMillis());
+            SharedPreferences sp = PayReportStore.prefs(context);
+            JSONObject pending = PayReportStore.readPending(sp);
+            boolean changed = PayReportStore.dropExpired(pending, System.currentTimeMillis());
             JSONObject item = pending.optJSONObject(uuid);
             if (item != null) {
                 String bound = item.optString("prepayId", "");
@@ -36,7 +36,7 @@ final class l implements Runnable {
                 }
             }
             if (changed) {
-                i.a(sp, pending);
+                PayReportStore.writePending(sp, pending);
             }
         } catch (Throwable t) {
             Log.w("MicroMsg.SDK.PayReport", "store remove ex: " + t.getMessage());

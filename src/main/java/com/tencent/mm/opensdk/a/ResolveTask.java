@@ -12,25 +12,25 @@ import org.json.JSONObject;
 /**
  * 按 prepayId 取回记录：已绑定的优先，否则绑定最新一条未绑定的记录
  */
-final class m implements Runnable {
-    private final Context a;
+final class ResolveTask implements Runnable {
+    private final Context context;
     private final String prepayId;
-    private final i.a callback;
+    private final PayReportStore.ResolveCallback callback;
 
-    m(Context context, String prepayId, i.a callback) {
-        this.a = context;
+    ResolveTask(Context context, String prepayId, PayReportStore.ResolveCallback callback) {
+        this.context = context;
         this.prepayId = prepayId;
         this.callback = callback;
     }
 
     @Override
     public void run() {
-        i.b record = new i.b();
+        PayReportStore.Record record = new PayReportStore.Record();
         try {
-            if (a != null && prepayId != null && prepayId.length() > 0) {
-                SharedPreferences sp = i.d(a);
-                JSONObject pending = i.a(sp);
-                boolean changed = i.a(pending, System.currentTimeMillis());
+            if (context != null && prepayId != null && prepayId.length() > 0) {
+                SharedPreferences sp = PayReportStore.prefs(context);
+                JSONObject pending = PayReportStore.readPending(sp);
+                boolean changed = PayReportStore.dropExpired(pending, System.currentTimeMillis());
                 String found = null;
                 String newest = null;
                 long newestTs = Long.MIN_VALUE;
@@ -52,13 +52,13 @@ final class m implements Runnable {
                     changed = true;
                 }
                 if (changed) {
-                    i.a(sp, pending);
+                    PayReportStore.writePending(sp, pending);
                 }
                 if (found != null) {
                     JSONObject item = pending.getJSONObject(found);
-                    i.b result = new i.b();
-                    result.J = found;
-                    result.aq = item.optLong("timestamp", 0L);
+                    PayReportStore.Record result = new PayReportStore.Record();
+                    result.uuid = found;
+                    result.timestamp = item.optLong("timestamp", 0L);
                     result.partnerId = item.optString("partnerId", null);
                     record = result;
                 }
@@ -67,7 +67,7 @@ final class m implements Runnable {
             Log.w("MicroMsg.SDK.PayReport", "store resolve ex: " + t.getMessage());
         }
         try {
-            callback.a(record);
+            callback.onResolved(record);
         } catch (Throwable ignored) {
         }
     }

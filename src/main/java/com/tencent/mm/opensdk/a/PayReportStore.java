@@ -18,57 +18,57 @@ import org.json.JSONObject;
  * - 单线程执行
  * - 清理超过10分钟的记录
  */
-final class i {
+final class PayReportStore {
 
     /**
      * A single worker thread runs every save, resolve and remove task in submission order, so they
      * never touch the stored map at the same time.
      */
-    private static final ExecutorService at = Executors.newSingleThreadExecutor(new j());
+    private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor(new PayReportThreadFactory());
 
-    static final class b {
-        String J;
-        long aq;
+    static final class Record {
+        String uuid;
+        long timestamp;
         String partnerId;
     }
 
-    interface a {
-        void a(b record);
+    interface ResolveCallback {
+        void onResolved(Record record);
     }
 
-    static void a(final Context context, final String uuid, final String partnerId,
+    static void save(final Context context, final String uuid, final String partnerId,
                      final long timestamp, final String version) {
         // Empty or null input is dropped silently, and no task is queued.
         if (context == null || uuid == null || uuid.length() == 0 || partnerId == null) {
             return;
         }
 
-        final Context appCtx = c(context);
+        final Context appCtx = appContext(context);
         try {
-            at.execute(new k(appCtx, partnerId, timestamp, version, uuid));
+            EXECUTOR.execute(new SaveTask(appCtx, partnerId, timestamp, version, uuid));
         } catch (Throwable t) {
             Log.w("MicroMsg.SDK.PayReport", "store save submit ex: " + t.getMessage());
         }
     }
 
-    static void a(final Context context, final String prepayId, final a callback) {
-        final Context appCtx = context == null ? null : c(context);
-        m task = new m(appCtx, prepayId, callback);
+    static void resolve(final Context context, final String prepayId, final ResolveCallback callback) {
+        final Context appCtx = context == null ? null : appContext(context);
+        ResolveTask task = new ResolveTask(appCtx, prepayId, callback);
 
         try {
-            at.execute(task);
+            EXECUTOR.execute(task);
         } catch (Throwable t) {
             Log.w("MicroMsg.SDK.PayReport", "store resolve submit ex: " + t.getMessage());
             try {
                 // If the task cannot be queued, the caller still gets exactly one callback,
                 // carrying an empty record.
-                callback.a(new b());
+                callback.onResolved(new Record());
             } catch (Throwable ignored) {
             }
         }
     }
 
-    static void a(final Context context, final String uuid, final String prepayId) {
+    static void remove(final Context context, final String uuid, final String prepayId) {
         if (context == null || uuid == null || uuid.length() == 0) {
             return;
         }
@@ -76,15 +76,15 @@ final class i {
             return;
         }
 
-        final Context appCtx = c(context);
+        final Context appCtx = appContext(context);
         try {
-            at.execute(new l(appCtx, uuid, prepayId));
+            EXECUTOR.execute(new RemoveTask(appCtx, uuid, prepayId));
         } catch (Throwable t) {
             Log.w("MicroMsg.SDK.PayReport", "store remove submit ex: " + t.getMessage());
         }
     }
 
-    static JSONObject a(SharedPreferences sp) {
+    static JSONObject readPending(SharedPreferences sp) {
         try {
             // A missing, empty or unparsable "pending_map" value gives a fresh empty object
             // instead of an error.
@@ -98,7 +98,7 @@ final class i {
     }
 
     // 最多保留8条记录，按写入时间移除最早的
-    static void access$5600(JSONObject pending) {
+    static void trimOldest(JSONObject pending) {
         try {
             // Each pass scans every key for the smallest "w" and removes one, so 10 entries take
             // two passes to reach 8; an entry without "w" reads as 0 and goes first.
@@ -125,7 +125,7 @@ final class i {
         }
     }
 
-    static boolean a(JSONObject pending, long nowMs) {
+    static boolean dropExpired(JSONObject pending, long nowMs) {
         boolean changed = false;
         try {
             List<String> expired = new ArrayList<String>();
@@ -155,18 +155,18 @@ final class i {
     /**
      * The store's own private prefs file, which holds "pending_map".
      */
-    static SharedPreferences d(Context context) {
+    static SharedPreferences prefs(Context context) {
         return context.getSharedPreferences("wx_pay_report_store", Context.MODE_PRIVATE);
     }
 
-    static void a(SharedPreferences sp, JSONObject pending) {
+    static void writePending(SharedPreferences sp, JSONObject pending) {
         sp.edit().putString("pending_map", pending.toString()).commit();
     }
 
     /**
      * Falls back to the given context when there is no application context.
      */
-    private static Context c(Context context) {
+    private static Context appContext(Context context) {
         try {
             Context app = context.getApplicationContext();
             if (app != null) {

@@ -10,15 +10,15 @@ import org.json.JSONObject;
 /**
  * 保存一条待处理记录：uuid -> {partnerId, timestamp, version, w}
  */
-final class k implements Runnable {
-    private final Context a;
+final class SaveTask implements Runnable {
+    private final Context context;
     private final String partnerId;
     private final long timestamp;
     private final String version;
     private final String uuid;
 
-    k(Context context, String partnerId, long timestamp, String version, String uuid) {
-        this.a = context;
+    SaveTask(Context context, String partnerId, long timestamp, String version, String uuid) {
+        this.context = context;
         this.partnerId = partnerId;
         this.timestamp = timestamp;
         this.version = version;
@@ -28,18 +28,18 @@ final class k implements Runnable {
     @Override
     public void run() {
         try {
-            SharedPreferences sp = i.d(a);
-            JSONObject pending = i.a(sp);
+            SharedPreferences sp = PayReportStore.prefs(context);
+            JSONObject pending = PayReportStore.readPending(sp);
             long now = System.currentTimeMillis();
-            i.a(pending, now);
+            PayReportStore.dropExpired(pending, now);
             JSONObject item = new JSONObject();
             item.put("partnerId", partnerId);
             item.put("timestamp", timestamp);
             item.put("version", version);
             item.put("w", now);
             pending.put(uuid, item);
-            i.access$5600(pending);
-            i.a(sp, pending);
+            PayReportStore.trimOldest(pending);
+            PayReportStore.writePending(sp, pending);
         } catch (Throwable t) {
             Log.w("MicroMsg.SDK.PayReport", "store save ex: " + t.getMessage());
         }

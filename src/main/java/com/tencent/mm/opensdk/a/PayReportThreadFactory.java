@@ -5,7 +5,7 @@ import java.util.concurrent.ThreadFactory;
 /**
  * 支付上报存储的工作线程
  */
-final class j implements ThreadFactory {
+final class PayReportThreadFactory implements ThreadFactory {
 
     @Override
     public Thread newThread(Runnable r) {
