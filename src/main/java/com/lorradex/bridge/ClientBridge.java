@@ -59,7 +59,7 @@ public class ClientBridge implements ClientApi,Function{
 			case 1:{// open
 				// Callbacks cross the bridge as Function objects and are wrapped back into the
 				// callback type here. A null callback stays null rather than being wrapped.
-				this.open((android.content.Context)args.get(1),(OpenCallback)((Function) args.get(2)!=null?new OpenCallbackBridge((Function) args.get(2)):args.get(2)));
+				this.open((android.content.Context)args.get(1),args.get(2)!=null?new OpenCallbackBridge((Function) args.get(2)):null);
 				return null;
 			}
 			case 2:{// put
@@ -69,15 +69,15 @@ public class ClientBridge implements ClientApi,Function{
 			case 3:{// report
 				// The report arguments fill keys 1 to 5. The boolean and long at keys 3 and 4 must
 				// be present, because unboxing null throws.
-				this.report((String)args.get(1),(org.json.JSONObject)args.get(2),(boolean)args.get(3),(long)args.get(4),(ReportCallback)((Function) args.get(5)!=null?new ReportCallbackBridge((Function) args.get(5)):args.get(5)));
+				this.report((String)args.get(1),(org.json.JSONObject)args.get(2),(boolean)args.get(3),(long)args.get(4),args.get(5)!=null?new ReportCallbackBridge((Function) args.get(5)):null);
 				return null;
 			}
 			case 4:{// setCallback
-				this.setCallback((String)args.get(1),(ClientCallback)((Function) args.get(2)!=null?new ClientCallbackBridge((Function) args.get(2)):args.get(2)));
+				this.setCallback((String)args.get(1),args.get(2)!=null?new ClientCallbackBridge((Function) args.get(2)):null);
 				return null;
 			}
 			case 5:{// addListener
-				this.addListener((String)args.get(1),(ClientCallback)((Function) args.get(2)!=null?new ClientCallbackBridge((Function) args.get(2)):args.get(2)));
+				this.addListener((String)args.get(1),args.get(2)!=null?new ClientCallbackBridge((Function) args.get(2)):null);
 				return null;
 			}
 			case 6:{// start
@@ -104,7 +104,7 @@ public class ClientBridge implements ClientApi,Function{
 				return null;
 			}
 			case 12:{// setHandler
-				this.setHandler((String)args.get(1),(ClientHandler)((Function) args.get(2)!=null?new ClientHandlerBridge((Function) args.get(2)):args.get(2)));
+				this.setHandler((String)args.get(1),args.get(2)!=null?new ClientHandlerBridge((Function) args.get(2)):null);
 				return null;
 			}
 			case 13:{// setName

@@ -42,9 +42,7 @@ public class BundleProxy implements BundleApi, Function {
                     return this.remote;
                 }
             case 1:
-                android.os.Bundle bundle = null;
-                bundle = (android.os.Bundle) array.get(1);
-                return sendBundle(bundle);
+                return sendBundle((android.os.Bundle) array.get(1));
             default:
                 return null;//EXIT POINT OF NO MATCH METHOD.
         }
@@ -60,7 +58,6 @@ public class BundleProxy implements BundleApi, Function {
         args.put(1, bundle);
         // The reply is passed through unchanged and may be null. Unlike other proxies, it is not
         // wrapped.
-        Object result = remote.apply(args);
-        return (java.lang.Object) result;
+        return remote.apply(args);
     }
 }

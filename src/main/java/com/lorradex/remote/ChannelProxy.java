@@ -8,7 +8,6 @@ import com.lorradex.connection.ConnectionProxy;
 import com.lorradex.connection.StreamProxy;
 import com.lorradex.annotation.ClassVersion;
 
-//region channel
 @ClassVersion(version = {0, 1, 1069, 101})
 public class ChannelProxy implements ChannelApi, Function {
     // When non-null, calls stay local. Otherwise they are encoded with the codes used in apply.
@@ -45,20 +44,12 @@ public class ChannelProxy implements ChannelApi, Function {
                     return this.remote;
                 }
             case 1:
-                java.lang.String connectionName = null;
-                connectionName = (java.lang.String) array.get(1);
-                return open(connectionName);
+                return open((java.lang.String) array.get(1));
             case 2:
-                java.lang.String flaggedName = null;
-                flaggedName = (java.lang.String) array.get(1);
-                int flags = 0;
                 // The flags must be an Integer at key 2. A missing value throws on unboxing.
-                flags = (int) array.get(2);
-                return openWithFlags(flaggedName, flags);
+                return openWithFlags((java.lang.String) array.get(1), (int) array.get(2));
             case 3:
-                int streamId = 0;
-                streamId = (int) array.get(1);
-                return openStream(streamId);
+                return openStream((int) array.get(1));
             case 4:
                 reset();
                 return null;
@@ -93,7 +84,7 @@ public class ChannelProxy implements ChannelApi, Function {
         // The remote returns a Function for the connection, not a Connection. It is wrapped in a
         // ConnectionProxy, and a null reply stays null.
         Object result = remote.apply(args);
-        return (com.lorradex.connection.Connection) (result != null ? new ConnectionProxy((Function) result) : null);
+        return result != null ? new ConnectionProxy((Function) result) : null;
     }
 
     @Override
@@ -106,7 +97,7 @@ public class ChannelProxy implements ChannelApi, Function {
         args.put(1, cn);
         args.put(2, flag);
         Object result = remote.apply(args);
-        return (com.lorradex.connection.Connection) (result != null ? new ConnectionProxy((Function) result) : null);
+        return result != null ? new ConnectionProxy((Function) result) : null;
     }
 
     @Override
@@ -120,7 +111,7 @@ public class ChannelProxy implements ChannelApi, Function {
         // The stream comes back as a Function and is wrapped in a StreamProxy. A null reply stays
         // null.
         Object result = remote.apply(args);
-        return (com.lorradex.connection.Stream) (result != null ? new StreamProxy((Function) result) : null);
+        return result != null ? new StreamProxy((Function) result) : null;
     }
 
     @Override
@@ -135,4 +126,3 @@ public class ChannelProxy implements ChannelApi, Function {
     }
 
 }
-//endregion

@@ -48,11 +48,7 @@ public class MessageCallbackProxy implements ThreadServiceApi.MessageCallback, F
 
             case 1:
 
-                android.os.Message message = null;
-
-                message = (android.os.Message) array.get(1);
-
-                delegate.dispatchMessage(message);
+                delegate.dispatchMessage((android.os.Message) array.get(1));
 
                 return null;
 

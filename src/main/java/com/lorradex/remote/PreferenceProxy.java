@@ -44,27 +44,15 @@ public class PreferenceProxy implements PreferenceApi, Function {
                     return this.remote;
                 }
             case 1:
-                java.lang.String stringKey = null;
-                stringKey = (java.lang.String) array.get(1);
-                return getString(stringKey);
+                return getString((java.lang.String) array.get(1));
             case 2:
-                java.lang.String intKey = null;
-                intKey = (java.lang.String) array.get(1);
-                return getInt(intKey);
+                return getInt((java.lang.String) array.get(1));
             case 3:
-                java.lang.String longKey = null;
-                longKey = (java.lang.String) array.get(1);
-                return getLong(longKey);
+                return getLong((java.lang.String) array.get(1));
             case 4:
-                java.lang.String booleanKey = null;
-                booleanKey = (java.lang.String) array.get(1);
-                return getBoolean(booleanKey);
+                return getBoolean((java.lang.String) array.get(1));
             case 5:
-                java.lang.String putKey = null;
-                putKey = (java.lang.String) array.get(1);
-                java.lang.String putValue = null;
-                putValue = (java.lang.String) array.get(2);
-                putString(putKey, putValue);
+                putString((java.lang.String) array.get(1), (java.lang.String) array.get(2));
                 return null;
             default:
                 // Unknown codes return null.

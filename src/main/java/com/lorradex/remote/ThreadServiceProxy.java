@@ -6,7 +6,6 @@ import java.util.function.Function;
 
 import com.lorradex.annotation.ClassVersion;
 
-//region thread
 // Forwards every call to the local delegate, or encodes it as a method code plus arguments for the remote Function.
 @ClassVersion(version = {0, 1, 1069, 183})
 public class ThreadServiceProxy implements ThreadServiceApi, Function {
@@ -63,11 +62,9 @@ public class ThreadServiceProxy implements ThreadServiceApi, Function {
             case 3:
                 return getCpuExecutor();
             case 4:
-                java.util.concurrent.Executor executor = null;
                 // Keys 1 and 2 must both be Integers here. A missing value makes the int cast
                 // throw.
-                executor = createExecutor((int) array.get(1), (int) array.get(2));
-                return executor;
+                return createExecutor((int) array.get(1), (int) array.get(2));
             case 5:
                 return getBackgroundHandler();
             case 6:
@@ -79,51 +76,32 @@ public class ThreadServiceProxy implements ThreadServiceApi, Function {
             case 9:
                 return getScheduledExecutor();
             case 10:
-                java.lang.Runnable delayedCommand = null;
-                int delay = 0;
-                delayedCommand = (java.lang.Runnable) array.get(1);
                 // The delay travels as an int, matching the postDelayed signature, not as a long.
-                delay = (int) array.get(2);
-                postDelayed(delayedCommand, delay);
+                postDelayed((java.lang.Runnable) array.get(1), (int) array.get(2));
                 return null;
             case 11:
-                java.lang.Runnable postCommand = null;
-                postCommand = (java.lang.Runnable) array.get(1);
-                post(postCommand);
+                post((java.lang.Runnable) array.get(1));
                 return null;
             case 12:
-                java.lang.Runnable ioCommand = null;
-                ioCommand = (java.lang.Runnable) array.get(1);
-                postIo(ioCommand);
+                postIo((java.lang.Runnable) array.get(1));
                 return null;
             case 13:
-                java.lang.String name = null;
-                name = (java.lang.String) array.get(1);
-                return getNamedHandler(name);
+                return getNamedHandler((java.lang.String) array.get(1));
             case 14:
                 // The callback arrives as a bare Function and is rewrapped so the local code
                 // receives a MessageCallback. For example, a MessageCallbackProxy sent from the
                 // other side comes back here in a new MessageCallbackProxy around it.
-                ThreadServiceApi.MessageCallback callback = null;
-                Object callbackArg = (Object) array.get(1);
-                callback = callbackArg != null ? new MessageCallbackProxy((Function) callbackArg) : null;
-                java.lang.String handlerName = null;
-                handlerName = (java.lang.String) array.get(2);
-                return getNamedHandlerWithCallback(callback, handlerName);
+                Object callbackArg = array.get(1);
+                ThreadServiceApi.MessageCallback callback = callbackArg != null ? new MessageCallbackProxy((Function) callbackArg) : null;
+                return getNamedHandlerWithCallback(callback, (java.lang.String) array.get(2));
             case 15:
-                android.os.Handler handler = null;
-                handler = (android.os.Handler) array.get(1);
-                attachHandler(handler);
+                attachHandler((android.os.Handler) array.get(1));
                 return null;
             case 16:
-                org.json.JSONObject config = null;
-                config = (org.json.JSONObject) array.get(1);
-                applyConfig(config);
+                applyConfig((org.json.JSONObject) array.get(1));
                 return null;
             case 17:
-                java.lang.Runnable cpuCommand = null;
-                cpuCommand = (java.lang.Runnable) array.get(1);
-                postCpu(cpuCommand);
+                postCpu((java.lang.Runnable) array.get(1));
                 return null;
             default:
                 // Unknown codes return null instead of throwing, so a caller with newer codes gets
@@ -323,4 +301,3 @@ public class ThreadServiceProxy implements ThreadServiceApi, Function {
     }
 
 }
-//endregion
