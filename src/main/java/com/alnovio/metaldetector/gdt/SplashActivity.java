@@ -68,7 +68,7 @@ public class SplashActivity extends AppCompatActivity {
                     @Override
                     public void isAdConfig(boolean config) {
                         if (config) {
-                            loadSplashAd(SplashActivity.this, mSplashContainer, 5000);
+                            loadSplashAd(SplashActivity.this, mSplashContainer, GDTAdManagerHolder.AD_TIME_OUT);
                         }else{
                             // 取消广告
                             goToMainActivity();
@@ -76,7 +76,7 @@ public class SplashActivity extends AppCompatActivity {
                     }
                 });
             } else {
-                loadSplashAd(this, mSplashContainer, 5000);
+                loadSplashAd(this, mSplashContainer, GDTAdManagerHolder.AD_TIME_OUT);
             }
         }
     }
@@ -114,7 +114,7 @@ public class SplashActivity extends AppCompatActivity {
                                     @Override
                                     public void isAdConfig(boolean config) {
                                         if (config) {
-                                            loadSplashAd(SplashActivity.this, mSplashContainer, 5000);
+                                            loadSplashAd(SplashActivity.this, mSplashContainer, GDTAdManagerHolder.AD_TIME_OUT);
                                         }else{
                                             // 取消广告
                                             goToMainActivity();
@@ -122,7 +122,7 @@ public class SplashActivity extends AppCompatActivity {
                                     }
                                 });
                             } else {
-                                loadSplashAd(SplashActivity.this, mSplashContainer, 5000);
+                                loadSplashAd(SplashActivity.this, mSplashContainer, GDTAdManagerHolder.AD_TIME_OUT);
                             }
                             return false;
                         }
@@ -166,18 +166,18 @@ public class SplashActivity extends AppCompatActivity {
                 @Override
                 public void onStartSuccess() {
                     // 安装超过一小时记为 1，否则为 0
-                    int new_new = 0;
+                    int installedOverAnHour = 0;
                     try {
                         long firstInstallTime = SplashActivity.this.getPackageManager().getPackageInfo(SplashActivity.this.getPackageName(), 0).firstInstallTime;
                         long now_time = System.currentTimeMillis();
                         // 3600000 ms is one hour. The absolute value keeps a clock set behind the
                         // install time from giving a negative age. For example, installed 10
                         // minutes ago gives 0, and installed 2 hours ago gives 1.
-                        new_new = Math.abs(now_time - firstInstallTime) < 3600000 ? 0 : 1;
+                        installedOverAnHour = Math.abs(now_time - firstInstallTime) < 3600000 ? 0 : 1;
                     } catch (Exception e) {
                         // If the package info can't be read, the install is treated as recent, so
-                        // new_new is 0.
-                        new_new = 0;
+                        // installedOverAnHour is 0.
+                        installedOverAnHour = 0;
                     }
 
                     // This flag is set before the ad is built, so other code can see the SDK has
@@ -186,8 +186,8 @@ public class SplashActivity extends AppCompatActivity {
                     // The new-user placement is used only when the install is under an hour old
                     // and the device is VIVO or the is_huawei resource is true. Every other case
                     // uses the regular placement.
-                    if (new_new != 0 || (!AdConfig.isVIVO && !(getResources().getBoolean(R.bool.is_huawei)))) {
-                        splashAD = new SplashAD(activity, "YOUR_SPLASH_POS_ID", mSpAdListener, fetchDelay);
+                    if (installedOverAnHour != 0 || (!AdConfig.isVIVO && !(getResources().getBoolean(R.bool.is_huawei)))) {
+                        splashAD = new SplashAD(activity, GDTAdManagerHolder.SPLASH_mCodeId, mSpAdListener, fetchDelay);
                     } else {
                         splashAD = new SplashAD(activity, "YOUR_NEW_USER_SPLASH_POS_ID", mSpAdListener, fetchDelay);
                     }

@@ -71,7 +71,7 @@ public class GDTAdManagerHolder {
     private static UnifiedInterstitialAD iad = null;    //插屏广告
     private static RewardVideoAD rewardVideoAD;     //激励广告
     /**
-     * Timeout in milliseconds (5000 = 5 s). No method shown here reads it.
+     * Timeout in milliseconds (5000 = 5 s) of the splash ad's fetch.
      */
     public static final int AD_TIME_OUT = 5000;
 
@@ -280,7 +280,7 @@ public class GDTAdManagerHolder {
                     } else {
                         // The two times are compared by calendar day in the default time zone. For
                         // example, 23:59 and 00:01 on the next day count as different days.
-                        if (!(dateFormat.format(Long.valueOf(nowTime)).equals(dateFormat.format(Long.valueOf(closeViewAdTime))))) {
+                        if (!(dateFormat.format(nowTime).equals(dateFormat.format(closeViewAdTime)))) {
                             ll_native_close.setVisibility(View.GONE);
                         } else {
                             ll_native_close.setVisibility(View.GONE);
