@@ -36,7 +36,7 @@ public class AdConfig {
         if (rewardTime != 0) {
             // Days compare as GDTAdManagerHolder compares closeViewAdTime: by calendar day.
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-            if (dateFormat.format(System.currentTimeMillis()).equals(dateFormat.format(rewardTime))) {
+            if (dateFormat.format(Long.valueOf(System.currentTimeMillis())).equals(dateFormat.format(Long.valueOf(rewardTime)))) {
                 isAd = false;
             }
         }
