@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.method.LinkMovementMethod;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -68,7 +67,7 @@ public class SplashActivity extends AppCompatActivity {
                     @Override
                     public void isAdConfig(boolean config) {
                         if (config) {
-                            loadSplashAd(SplashActivity.this, mSplashContainer, GDTAdManagerHolder.AD_TIME_OUT);
+                            loadSplashAd(SplashActivity.this, GDTAdManagerHolder.AD_TIME_OUT);
                         }else{
                             // 取消广告
                             goToMainActivity();
@@ -76,7 +75,7 @@ public class SplashActivity extends AppCompatActivity {
                     }
                 });
             } else {
-                loadSplashAd(this, mSplashContainer, GDTAdManagerHolder.AD_TIME_OUT);
+                loadSplashAd(this, GDTAdManagerHolder.AD_TIME_OUT);
             }
         }
     }
@@ -114,7 +113,7 @@ public class SplashActivity extends AppCompatActivity {
                                     @Override
                                     public void isAdConfig(boolean config) {
                                         if (config) {
-                                            loadSplashAd(SplashActivity.this, mSplashContainer, GDTAdManagerHolder.AD_TIME_OUT);
+                                            loadSplashAd(SplashActivity.this, GDTAdManagerHolder.AD_TIME_OUT);
                                         }else{
                                             // 取消广告
                                             goToMainActivity();
@@ -122,7 +121,7 @@ public class SplashActivity extends AppCompatActivity {
                                     }
                                 });
                             } else {
-                                loadSplashAd(SplashActivity.this, mSplashContainer, GDTAdManagerHolder.AD_TIME_OUT);
+                                loadSplashAd(SplashActivity.this, GDTAdManagerHolder.AD_TIME_OUT);
                             }
                             return false;
                         }
@@ -156,7 +155,7 @@ public class SplashActivity extends AppCompatActivity {
         mForceGoMain = false;
     }
 
-    private void loadSplashAd(Activity activity, ViewGroup adContainer, int fetchDelay) {
+    private void loadSplashAd(Activity activity, int fetchDelay) {
         // VIVO builds show no splash ad. They go to the main screen after a 1200 ms pause.
         if (AdConfig.isVIVO) {
             Handler handler = new Handler();

@@ -495,14 +495,12 @@ public class GDTAdManagerHolder {
                                 // The ad that this listener belongs to is checked and shown, even if
                                 // the static field already holds a newer RewardVideoAD because this
                                 // method was called again before the load finished.
-                                if (loading[0] != null) {
-                                    if (loading[0].isValid()) {
-                                        loading[0].showAD(appCompatActivity);
-                                    } else {
-                                        Toast.makeText(appCompatActivity,
-                                                "激励视频广告已失效，请再次请求广告后进行广告展示！",
-                                                Toast.LENGTH_LONG).show();
-                                    }
+                                if (loading[0].isValid()) {
+                                    loading[0].showAD(appCompatActivity);
+                                } else {
+                                    Toast.makeText(appCompatActivity,
+                                            "激励视频广告已失效，请再次请求广告后进行广告展示！",
+                                            Toast.LENGTH_LONG).show();
                                 }
                             }
 
